@@ -184,6 +184,7 @@ public class ConfigAppHandler implements View.OnClickListener, View.OnFocusChang
 			if (txtMacImpresora.isFocused()) {
 				Intent deviceListIntent = new Intent(context,
 						DeviceListActivity.class);
+				deviceListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(deviceListIntent);
 
 			}

@@ -30,7 +30,7 @@ public class SocketServer {
 			
 			SharedPreferences objPref = this.objContext.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
 			String sbIP    = objPref.getString("IP", "");
-			int nuPuerto   = objPref.getInt("PUERTO", 0);
+			int nuPuerto   = Integer.parseInt(objPref.getString("PUERTO", "0"));
 			
 			this.connect(sbIP, nuPuerto);
 		} catch (Exception e) {
