@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.UUID;
@@ -114,12 +116,14 @@ public final class Apoyo {
 		lvLista.performItemClick(vFila, nuPosicion, lvLista.getAdapter().getItemId(nuPosicion));
 	}
 
-	/** The printer at sbMac, paired; returns what it receives. */
+	/** The printer at sbMac, paired, on a new line; returns what it receives. */
 	public static InputStream impresora(String sbMac) throws Exception {
 		BluetoothDevice objDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(sbMac);
 		shadowOf(objDevice).setBondState(BluetoothDevice.BOND_BONDED);
 		BluetoothSocket objSocket = objDevice.createRfcommSocketToServiceRecord(UUID.fromString(Printer.SPP_UUID));
-		return shadowOf(objSocket).getOutputStreamSink();
+		PipedInputStream objRecibido = new PipedInputStream();
+		shadowOf(objSocket).setOutputStream(new PipedOutputStream(objRecibido));
+		return objRecibido;
 	}
 
 	public static String leer(InputStream objEntrada) throws Exception {
