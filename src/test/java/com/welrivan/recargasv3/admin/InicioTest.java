@@ -36,7 +36,7 @@ public class InicioTest {
 		for (TextView objVista : new TextView[] {objLogin.txtUsuario, objLogin.txtClave,
 				objLogin.btnIngresar, objLogin.opcConfigApp, objLogin.txtVersionApp}) {
 			assertTrue(objVista.isShown());
-			System.out.println("[pantalla] " + objVista.getHint() + " " + objVista.getText());
+			System.out.println("[pantalla] " + (objVista.length() > 0 ? objVista.getText() : objVista.getHint()));
 		}
 	}
 }
