@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.welrivan.recargasv3.admin.ampliacion.AmpliacionActivity;
 import com.welrivan.recargasv3.admin.home.HomeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,9 @@ import java.io.InputStream;
 
 /** The extension job from the home menu, through the stub server and the printer's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AmpliacionTest {
+public class AmpliacionTest extends ConServidor {
 
 	private AmpliacionActivity objAmpliacion;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		Apoyo.iniciarServidor();
-	}
-
-	@AfterClass
-	public static void detener() {
-		Apoyo.detenerServidor();
-	}
 
 	@Before
 	public void permitir() {

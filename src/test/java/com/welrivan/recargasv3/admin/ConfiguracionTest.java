@@ -21,8 +21,6 @@ import com.welrivan.recargasv3.admin.login.LoginActivity;
 import com.welrivan.recargasv3.admin.loginadmin.LoginAdminActiviy;
 import com.welrivan.recargasv3.admin.net.SocketServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,7 @@ import java.util.Set;
 
 /** The ways to the settings, the settings screen, the printer picker and SocketServer. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfiguracionTest {
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		Apoyo.iniciarServidor();
-	}
-
-	@AfterClass
-	public static void detener() {
-		Apoyo.detenerServidor();
-	}
+public class ConfiguracionTest extends ConServidor {
 
 	private static String claveAdmin(LoginActivity objLogin, String sbClave) {
 		objLogin.opcConfigApp.performClick();

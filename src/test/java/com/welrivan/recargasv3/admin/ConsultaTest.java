@@ -18,9 +18,7 @@ import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.net.Conexion;
 import com.welrivan.recargasv3.admin.utils.Servicios;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,9 @@ import java.io.InputStream;
 
 /** The extensions query menu: the day's totals receipt, the day's list and a copy of one. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultaTest {
+public class ConsultaTest extends ConServidor {
 
 	private static boolean blAmpliado = false;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		Apoyo.iniciarServidor();
-	}
-
-	@AfterClass
-	public static void detener() {
-		Apoyo.detenerServidor();
-	}
 
 	@Before
 	public void configurar() {

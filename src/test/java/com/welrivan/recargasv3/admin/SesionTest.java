@@ -18,9 +18,7 @@ import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.login.LoginActivity;
 import com.welrivan.recargasv3.admin.utils.Servicios;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Log in, the home menu, the quota and log out, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class SesionTest {
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		Apoyo.iniciarServidor();
-	}
-
-	@AfterClass
-	public static void detener() {
-		Apoyo.detenerServidor();
-	}
+public class SesionTest extends ConServidor {
 
 	@Before
 	public void configurar() {
