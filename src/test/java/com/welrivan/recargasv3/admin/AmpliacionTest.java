@@ -104,7 +104,6 @@ public class AmpliacionTest extends ConServidor {
 	@Test
 	public void laBusquedaFiltraPorNombreOCodigo() throws Exception {
 		abrirDialogo("0000", 0).dismiss();
-		shadowOf(objAmpliacion).getOptionsMenu();
 		objAmpliacion.objSearchable.setQuery("GOM", false);
 		assertEquals(1, objAmpliacion.lvUsuarios.getAdapter().getCount());
 		objAmpliacion.objSearchable.setQuery("7003", false);
