@@ -55,8 +55,12 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		getSharedPreferences("Shared", MODE_PRIVATE).edit()
-				.putString("deviceAddress", lstDirecciones.get(position)).commit();
-		finish();
+		try {
+			getSharedPreferences("Shared", MODE_PRIVATE).edit()
+					.putString("deviceAddress", lstDirecciones.get(position)).commit();
+			finish();
+		} catch (Exception e) {
+			Log.e(TAG, e.getMessage(), e);
+		}
 	}
 }
