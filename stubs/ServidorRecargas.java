@@ -155,11 +155,7 @@ public class ServidorRecargas {
 
     /** Vendedor: the quota is field 12 of 12; other labels: field 2 of 6. */
     private String cupo(Agente a) {
-        long ampliado = 0, pagado = 0, deudas = 0;
-        for (String[] r : a.ampliaciones) {
-            ampliado += Long.parseLong(r[4]);
-            pagado += Long.parseLong(r[5]);
-        }
+        long ampliado = suma(a, 4), pagado = suma(a, 5), deudas = 0;
         for (Usuario u : a.usuarios.values())
             deudas += u.deuda;
         if ("Vendedor".equals(a.etiqueta))
@@ -191,12 +187,15 @@ public class ServidorRecargas {
     }
 
     private String totales(Agente a) {
-        long ampliado = 0, pagado = 0;
-        for (String[] r : a.ampliaciones) {
-            ampliado += Long.parseLong(r[4]);
-            pagado += Long.parseLong(r[5]);
-        }
-        return exito(ahora("dd/MM/yyyy"), ahora("HH:mm:ss"), a.nombre, ampliado, pagado);
+        return exito(ahora("dd/MM/yyyy"), ahora("HH:mm:ss"), a.nombre, suma(a, 4), suma(a, 5));
+    }
+
+    /** Sum of one amount column (4 amount, 5 paid) over the agent's extensions. */
+    private static long suma(Agente a, int columna) {
+        long total = 0;
+        for (String[] r : a.ampliaciones)
+            total += Long.parseLong(r[columna]);
+        return total;
     }
 
     private String historial(Agente a) {

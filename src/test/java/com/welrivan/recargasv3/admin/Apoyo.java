@@ -1,6 +1,6 @@
 package com.welrivan.recargasv3.admin;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +85,7 @@ public final class Apoyo {
 	public static <T extends Activity> T siguiente(Activity objDesde, Class<T> clase) throws Exception {
 		final Intent[] objIntent = new Intent[1];
 		esperar(() -> (objIntent[0] = shadowOf(objDesde).getNextStartedActivity()) != null);
-		assertTrue(objIntent[0].getComponent().getClassName().equals(clase.getName()));
+		assertEquals(clase.getName(), objIntent[0].getComponent().getClassName());
 		return Robolectric.buildActivity(clase, objIntent[0]).setup().get();
 	}
 
