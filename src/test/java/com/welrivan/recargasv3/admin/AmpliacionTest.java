@@ -137,11 +137,32 @@ public class AmpliacionTest extends ConServidor {
 	}
 
 	@Test
-	public void unaImpresoraSinEmparejarNoDetieneElTrabajo() throws Exception {
-		AlertDialog objExito = aceptar(abrirDialogo("AA:BB:CC:DD:EE:FF", 2), "1000", "1000");
-		Apoyo.esperar(() -> true);
-		assertEquals("Administrador Recargas: Proceso exitoso", Apoyo.mensaje(objExito));
-		assertTrue(objExito == ShadowAlertDialog.getLatestAlertDialog());
+	public void cerrarElAvisoDeCopiaNoCambiaElSiguienteRecibo() throws Exception {
+		aceptar(abrirDialogo("0000", 2), "1000", "1000").cancel();
+		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC);
+		InputStream objImpresora = Apoyo.impresora(Apoyo.MAC);
+		aceptar(tocarUsuario(1), "2000", "2000");
+		String sbRecibo = Apoyo.leer(objImpresora);
+		assertTrue(sbRecibo, sbRecibo.startsWith(".::AMPLIACION::."));
+		assertTrue(sbRecibo, sbRecibo.contains("Vl.Ampliacion: 2000\n"));
+	}
+
+	@Test
+	public void unaImpresoraSinEmparejarMuestraElErrorYNoCambiaElSiguienteRecibo() throws Exception {
+		AlertDialog objError = aceptar(abrirDialogo("AA:BB:CC:DD:EE:FF", 2), "1000", "1000");
+		assertEquals("Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF", Apoyo.mensaje(objError));
 		assertFalse(objAmpliacion.isFinishing());
+
+		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC);
+		InputStream objImpresora = Apoyo.impresora(Apoyo.MAC);
+		AlertDialog objCopia = aceptar(tocarUsuario(1), "3000", "3000");
+		String sbRecibo = Apoyo.leer(objImpresora);
+		assertTrue(sbRecibo, sbRecibo.startsWith(".::AMPLIACION::."));
+		assertTrue(sbRecibo, sbRecibo.contains("Vl.Ampliacion: 3000\n"));
+
+		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		objCopia.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF",
+				Apoyo.mensaje(Apoyo.nuevaAlerta(objCopia)));
 	}
 }

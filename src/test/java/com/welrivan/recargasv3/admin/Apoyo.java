@@ -22,6 +22,8 @@ import com.welrivan.recargasv3.admin.utils.Printer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -116,10 +118,14 @@ public final class Apoyo {
 		lvLista.performItemClick(vFila, nuPosicion, lvLista.getAdapter().getItemId(nuPosicion));
 	}
 
-	/** The printer at sbMac, paired, on a new line; returns what it receives. */
+	/**
+	 * The printer at sbMac, paired, on a new socket (as a device gives; Robolectric keeps one, which
+	 * the last print closed); returns what it receives.
+	 */
 	public static InputStream impresora(String sbMac) throws Exception {
 		BluetoothDevice objDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(sbMac);
 		shadowOf(objDevice).setBondState(BluetoothDevice.BOND_BONDED);
+		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
 		BluetoothSocket objSocket = objDevice.createRfcommSocketToServiceRecord(UUID.fromString(Printer.SPP_UUID));
 		PipedInputStream objRecibido = new PipedInputStream();
 		shadowOf(objSocket).setOutputStream(new PipedOutputStream(objRecibido));

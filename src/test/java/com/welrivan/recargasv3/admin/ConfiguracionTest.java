@@ -33,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.LinkedHashSet;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Set;
 
 /** The ways to the settings, the settings screen, the printer picker and SocketServer. */
@@ -140,5 +146,26 @@ public class ConfiguracionTest extends ConServidor {
 		SocketServer objSocket = new SocketServer(RuntimeEnvironment.getApplication());
 		assertTrue(objSocket.send("779&vendedor|1234").startsWith("0|1|1|2|501|Distribuidora Norte|"));
 		assertEquals("0|7101|Diego Lopez&7102|Elena Torres\n", objSocket.send("804&502"));
+	}
+
+	@Test
+	public void socketServerLeeLaRespuestaEnteraYCierraLaConexion() throws Exception {
+		try (ServerSocket objServidor = new ServerSocket(0)) {
+			Apoyo.configurar(objServidor.getLocalPort(), "0000");
+			SocketServer objSocket = new SocketServer(RuntimeEnvironment.getApplication());
+			Socket objLado = objServidor.accept();
+			String sbParte = "7001|" + "x".repeat(995) + "&";
+			Writer objSalida = new OutputStreamWriter(objLado.getOutputStream());
+			objSalida.write("0|" + sbParte);
+			objSalida.flush();
+			objSalida.write(sbParte + "\n");
+			objSalida.flush();
+			assertEquals("0|" + sbParte + sbParte + "\n", objSocket.send("804&501"));
+
+			objSocket.close();
+			BufferedReader objEntrada = new BufferedReader(new InputStreamReader(objLado.getInputStream()));
+			assertEquals("804&501", objEntrada.readLine());
+			assertNull(objEntrada.readLine());
+		}
 	}
 }

@@ -31,6 +31,8 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaTest extends ConServidor {
 
+	private static final String SIN_IMPRESORA = "Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF";
+
 	private static boolean blAmpliado = false;
 
 	@Before
@@ -76,6 +78,11 @@ public class ConsultaTest extends ConServidor {
 		for (String sbLinea : new String[] {"Cod.Usuario:501", "Usuario:Distribuidora Norte",
 				"Vl.Ampliacion:$50000", "Vl.Pagado:$15000"})
 			assertTrue(sbLinea, sbRecibo.contains(sbLinea + "\n"));
+
+		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		AlertDialog objAnterior = ShadowAlertDialog.getLatestAlertDialog();
+		Apoyo.tocar(objConsulta.lvMovimiento, 0);
+		assertEquals(SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objAnterior)));
 	}
 
 	@Test
@@ -99,7 +106,12 @@ public class ConsultaTest extends ConServidor {
 		for (String sbLinea : new String[] {"Ficho: 7002", "Vendedor: Bruno Gomez", "Vl.Pagado: $10,000",
 				"Vl.Ampliacion: $30,000"})
 			assertTrue(sbLinea, sbCopia.contains(sbLinea + "\n"));
-		assertEquals("Administrador Recargas: Proceso exitoso", Apoyo.mensaje(Apoyo.nuevaAlerta(null)));
+		AlertDialog objExito = Apoyo.nuevaAlerta(null);
+		assertEquals("Administrador Recargas: Proceso exitoso", Apoyo.mensaje(objExito));
+
+		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		Apoyo.tocar(lvAmpliaciones, 0);
+		assertEquals(SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objExito)));
 	}
 
 	@Test

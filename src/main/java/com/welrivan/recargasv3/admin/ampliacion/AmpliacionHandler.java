@@ -406,9 +406,10 @@ public class AmpliacionHandler
 				Reimprimir(sbRespuesta);
 			
 		} catch (Exception objEx) {
-			// The exception built here is not thrown, so printing failures end in this method and
-			// never reach the caller.
-			AppException.getException(objEx);
+			// A failed print drops the stored receipt, so the next extension prints its own; the
+			// error reaches the caller, which shows it.
+			FormatearValores();
+			throw AppException.getException(objEx);
 		} finally {
 			Log.d("Playtech", "ImprimirAmpliacion: Finally");
 		}//fin del finally
@@ -422,9 +423,8 @@ public class AmpliacionHandler
 		final String sbButton2 			= objAmpliacionActivity.getString(R.string.name_no);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(objAmpliacionActivity.context);
-		// Dismissing with back or outside touch runs neither button, so blReimprimir stays true
-		// with the stored text. The next ImprimirAmpliacion call then prints that text as a copy,
-		// until init or FormatearValores resets it.
+		// Dismissing with back or outside touch runs neither button; it drops the stored text as
+		// "No" does, so the next extension prints its own receipt.
 		builder.setMessage(sbMessage)
 				.setIcon(R.drawable.play106)
 				.setTitle(objAmpliacionActivity.getString(R.string.app_name))
@@ -439,12 +439,19 @@ public class AmpliacionHandler
 							ImprimirAmpliacion(sbCadenaImpresion2);
 						} catch (AppException e) {
 							e.printStackTrace();
+							objAmpliacionActivity.showMessagePopup("Error:", e.getMessage());
 						}
 					}
 					
 				})
 				.setNegativeButton(sbButton2,	new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) 
+					{
+						FormatearValores();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog)
 					{
 						FormatearValores();
 					}

@@ -86,6 +86,7 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(),e) ;
+			this.objConsultaAmpActivity.showMessagePopup("Error:", e.getMessage());
 		}
     }
     
@@ -122,7 +123,7 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
     	}	
         catch (Exception exception)
        {
-           AppException.getException(exception);
+           throw AppException.getException(exception);
        }             
        finally
        {

@@ -365,7 +365,7 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 			Printer.printString(sbCadenaImp, objConsultaMovActivity.context);
 			
 		}catch (Exception ex) {
-			AppException.getException(ex);
+			throw AppException.getException(ex);
 		}
 		finally
 		{

@@ -48,9 +48,12 @@ public class HomeAdapter extends BaseAdapter {
             vItem = inflater.inflate(R.layout.home_item, null);
         }
         HomeADT objHomeADT = (HomeADT) getItem(position);
-        // Id 4 is the logout entry, which gets its own background.
+        // Id 4 is the logout entry, which gets its own background; a reused row of another
+        // entry loses it.
         if(objHomeADT.getId()==4){
             vItem.setBackgroundResource(R.drawable.background_negative_item);
+        }else{
+            vItem.setBackgroundResource(0);
         }
         ImageView icon      = (ImageView) vItem.findViewById(R.id.img_icono_menu);
         TextView label      = (TextView) vItem.findViewById(R.id.tv_label_menu);

@@ -69,6 +69,7 @@ public class Conexion {
 					"Problema con la Ip y/o Puerto guardados");
 		} catch (IOException ex) {
 			Log.e(TAG, ex.getMessage(), ex);
+			try { if(this.objSocket != null) this.objSocket.close(); } catch (IOException e) { Log.e(TAG, e.getMessage(), e); }
 			throw AppException.getException(20,
 					"No Se Pudo Realizar la Conexion");
 		}

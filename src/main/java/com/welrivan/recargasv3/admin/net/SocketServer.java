@@ -59,6 +59,7 @@ public class SocketServer {
 			throw AppException.getException(10,
 					"Problema con la Ip y/o Puerto guardados");
 		} catch (IOException e) {
+			close();
 			throw AppException.getException(10,
 					"No Se Pudo Realizar la Conexion");
 		}
@@ -85,8 +86,9 @@ public class SocketServer {
 				char[] buffer = new char[1024];
 				int charsRead = 0;
 				
-				if((charsRead=in.read(buffer)) != -1) {
-					sbMessageServer = new String(buffer).substring(0, charsRead);
+				// The reply is one line: chunks are read until its end.
+				while(!sbMessageServer.endsWith("\n") && (charsRead=in.read(buffer)) != -1) {
+					sbMessageServer += new String(buffer).substring(0, charsRead);
 					Log.d(TAG, "Server Msg->"+sbMessageServer);
 				}
 				return sbMessageServer;
@@ -104,5 +106,14 @@ public class SocketServer {
 		}
 		
 		return null;
+	}
+
+	public void close() {
+		try {
+			if (objSocket != null)
+				objSocket.close();
+		} catch (IOException e) {
+			Log.e(TAG, e.getMessage(), e);
+		}
 	}
 }

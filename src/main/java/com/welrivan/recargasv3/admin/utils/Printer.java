@@ -25,7 +25,7 @@ public class Printer {
         OutputStream objOut = null;
         
 		try {
-			objContext = objCtx;
+			objContext = objCtx.getApplicationContext();
 			String sbMacImpresora ="";
 			
 			SharedPreferences objPref = objCtx.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
@@ -75,6 +75,7 @@ public class Printer {
 					} 
 				    catch (Exception e) 
 					{
+						 if (sock!=null){ try{sock.close();}catch(Exception E){E.printStackTrace();} }
 						 try
 						 {
 							 sock = device.createRfcommSocketToServiceRecord(UUID.fromString(SPP_UUID));
@@ -92,6 +93,7 @@ public class Printer {
 						 catch (Exception ex) 
 						 {
 								ex.printStackTrace();		
+								throw ex;
 						 }
 					}
 					
@@ -193,6 +195,7 @@ public class Printer {
 					} 
 				    catch (Exception e) 
 					{
+						 if (sock!=null){ try{sock.close();}catch(Exception E){E.printStackTrace();} }
 						 try
 						 {
 							 sock = device.createRfcommSocketToServiceRecord(UUID.fromString(SPP_UUID));
@@ -210,6 +213,7 @@ public class Printer {
 						 catch (Exception ex) 
 						 {
 								ex.printStackTrace();		
+								throw ex;
 						 }
 					}
 					
