@@ -149,8 +149,8 @@ public class AmpliacionTest extends ConServidor {
 
 	@Test
 	public void unaImpresoraSinEmparejarMuestraElErrorYNoCambiaElSiguienteRecibo() throws Exception {
-		AlertDialog objError = aceptar(abrirDialogo("AA:BB:CC:DD:EE:FF", 2), "1000", "1000");
-		assertEquals("Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF", Apoyo.mensaje(objError));
+		AlertDialog objError = aceptar(abrirDialogo(Apoyo.MAC_SIN_EMPAREJAR, 2), "1000", "1000");
+		assertEquals(Apoyo.SIN_IMPRESORA, Apoyo.mensaje(objError));
 		assertFalse(objAmpliacion.isFinishing());
 
 		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC);
@@ -160,9 +160,8 @@ public class AmpliacionTest extends ConServidor {
 		assertTrue(sbRecibo, sbRecibo.startsWith(".::AMPLIACION::."));
 		assertTrue(sbRecibo, sbRecibo.contains("Vl.Ampliacion: 3000\n"));
 
-		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC_SIN_EMPAREJAR);
 		objCopia.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF",
-				Apoyo.mensaje(Apoyo.nuevaAlerta(objCopia)));
+		assertEquals(Apoyo.SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objCopia)));
 	}
 }

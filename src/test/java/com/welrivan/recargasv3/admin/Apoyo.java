@@ -38,6 +38,9 @@ import java.util.concurrent.Callable;
 public final class Apoyo {
 
 	public static final String MAC = "00:11:22:33:44:55";
+	/** A printer never paired, and the error its print gives. */
+	public static final String MAC_SIN_EMPAREJAR = "AA:BB:CC:DD:EE:FF";
+	public static final String SIN_IMPRESORA = "Error:: No se encuentra el dispositivo con Mac:" + MAC_SIN_EMPAREJAR;
 
 	private static Process objServidor;
 	public static int nuPuerto;

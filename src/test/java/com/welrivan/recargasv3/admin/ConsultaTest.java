@@ -31,8 +31,6 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaTest extends ConServidor {
 
-	private static final String SIN_IMPRESORA = "Error:: No se encuentra el dispositivo con Mac:AA:BB:CC:DD:EE:FF";
-
 	private static boolean blAmpliado = false;
 
 	@Before
@@ -79,10 +77,10 @@ public class ConsultaTest extends ConServidor {
 				"Vl.Ampliacion:$50000", "Vl.Pagado:$15000"})
 			assertTrue(sbLinea, sbRecibo.contains(sbLinea + "\n"));
 
-		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC_SIN_EMPAREJAR);
 		AlertDialog objAnterior = ShadowAlertDialog.getLatestAlertDialog();
 		Apoyo.tocar(objConsulta.lvMovimiento, 0);
-		assertEquals(SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objAnterior)));
+		assertEquals(Apoyo.SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objAnterior)));
 	}
 
 	@Test
@@ -109,9 +107,9 @@ public class ConsultaTest extends ConServidor {
 		AlertDialog objExito = Apoyo.nuevaAlerta(null);
 		assertEquals("Administrador Recargas: Proceso exitoso", Apoyo.mensaje(objExito));
 
-		Apoyo.configurar(Apoyo.nuPuerto, "AA:BB:CC:DD:EE:FF");
+		Apoyo.configurar(Apoyo.nuPuerto, Apoyo.MAC_SIN_EMPAREJAR);
 		Apoyo.tocar(lvAmpliaciones, 0);
-		assertEquals(SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objExito)));
+		assertEquals(Apoyo.SIN_IMPRESORA, Apoyo.mensaje(Apoyo.nuevaAlerta(objExito)));
 	}
 
 	@Test
