@@ -2,6 +2,7 @@ package com.welrivan.recargasv3.admin.ampliacion;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -25,6 +26,7 @@ import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.net.Conexion;
 import com.welrivan.recargasv3.admin.utils.Constante;
 import com.welrivan.recargasv3.admin.utils.Parser;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 import com.welrivan.recargasv3.admin.utils.Printer;
 import com.welrivan.recargasv3.admin.utils.Servicios;
 
@@ -60,9 +62,9 @@ public class AmpliacionHandler
 	public void init() {
 		try {
 			String sbEmpresa="";
-			SharedPreferences objPref = objAmpliacionActivity.getSharedPreferences("PreferencesConfig", 0); 
+			SharedPreferences objPref = objAmpliacionActivity.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE); 
 			// If the company name was never saved, it is empty on the receipt.
-			sbEmpresaMovimiento = objPref.getString("EMPRESA",sbEmpresa);
+			sbEmpresaMovimiento = objPref.getString(Preferences.KEY_EMPRESA, sbEmpresa);
 			
 			items = new ArrayList<AmpliacionADT>();
 			// This clears any reprint state left by an earlier screen, because the static fields
@@ -487,7 +489,7 @@ public class AmpliacionHandler
 	    	String sbPeticion = "";
 	    	String sbUsuarioAutoriza = "";
 	    	try {
-	    		SharedPreferences objPref=objAmpliacionActivity.context.getSharedPreferences("PreferencesConfig", 0);
+	    		SharedPreferences objPref=objAmpliacionActivity.context.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
 	    		Conexion objConexion = new Conexion( objAmpliacionActivity.context );
 	    		
 	    		sbPeticion = "";
@@ -502,7 +504,7 @@ public class AmpliacionHandler
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;
 	    		sbPeticion += sbValorAmpliacion;
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;
-	    		sbPeticion += objPref.getString("USR_AUT", sbUsuarioAutoriza);
+	    		sbPeticion += objPref.getString(Preferences.KEY_USUARIO_AUTORIZA, sbUsuarioAutoriza);
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;
 	    		sbPeticion += sbValorPagado;
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;

@@ -66,12 +66,12 @@ public class ConfigAppHandler implements View.OnClickListener, View.OnFocusChang
 			// filled from "IP". Since this runs on every resume, edits survive a trip to the
 			// device list.
 			if (iptxt.equals("") || iptxt.isEmpty())
-				keyIp = objJsonPref.getString("IP");
+				keyIp = objJsonPref.getString(Preferences.KEY_IP);
 			else
 				keyIp = iptxt;
 
 			if (porttxt.equals("") || porttxt.isEmpty())
-				keyPort = objJsonPref.getString("PUERTO");
+				keyPort = objJsonPref.getString(Preferences.KEY_PUERTO);
 			else
 				keyPort = porttxt;
 
@@ -81,7 +81,7 @@ public class ConfigAppHandler implements View.OnClickListener, View.OnFocusChang
 			// The MAC field is always overwritten from "MAC_IMP". If "IP", "PUERTO" or "MAC_IMP"
 			// is missing, getString throws and the fields after it keep their current text.
 			this.objConfigAppActivity.txtMacImpresora.setText(objJsonPref
-					.getString("MAC_IMP"));
+					.getString(Preferences.KEY_MAC_IMPRESORA));
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}

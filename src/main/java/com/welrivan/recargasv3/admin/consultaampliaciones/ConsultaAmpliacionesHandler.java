@@ -10,6 +10,7 @@ import com.welrivan.recargasv3.admin.R;
 import com.welrivan.recargasv3.admin.entity.ClassAmpliaciones;
 import com.welrivan.recargasv3.admin.error.AppException;
 import com.welrivan.recargasv3.admin.login.LoginADT;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 import com.welrivan.recargasv3.admin.utils.Printer;
 
 import java.text.DecimalFormat;
@@ -43,10 +44,10 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
 		try{
             //Extraemos el nombre de la empresa guardada en la configuracion
             String sbEmpresa0 = "";
-    		SharedPreferences objSharedPreferences = this.objConsultaAmpActivity.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
+    		SharedPreferences objSharedPreferences = this.objConsultaAmpActivity.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
     		// Read from "PreferencesConfig". When "EMPRESA" is not stored, the company line of the
     		// printout is empty.
-    		this.sbEmpresaMovimiento = objSharedPreferences.getString("EMPRESA", sbEmpresa0);
+    		this.sbEmpresaMovimiento = objSharedPreferences.getString(Preferences.KEY_EMPRESA, sbEmpresa0);
     		
     		ArrayList<ConsultaAmpliacionADT> items = new ArrayList<ConsultaAmpliacionADT>();
     		for(int n=0; n<ConsultaAmpliacionesHandler.vcConscultaAmpliaciones.size(); n++){

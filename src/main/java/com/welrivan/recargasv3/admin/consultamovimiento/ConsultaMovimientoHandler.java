@@ -18,6 +18,7 @@ import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.net.Conexion;
 import com.welrivan.recargasv3.admin.utils.Constante;
 import com.welrivan.recargasv3.admin.utils.Parser;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 import com.welrivan.recargasv3.admin.utils.Printer;
 import com.welrivan.recargasv3.admin.utils.Servicios;
 
@@ -44,10 +45,10 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 			
 			//Datos de la Empresa
 			String sbEmpresa = ""; 
-			SharedPreferences spDatosEmpresa = objConsultaMovActivity.getSharedPreferences("PreferencesConfig",Context.MODE_PRIVATE);
+			SharedPreferences spDatosEmpresa = objConsultaMovActivity.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
 			// Read once per init and used in the printed header. It is an empty string when the
 			// key was never stored.
-			sbEmpresaMovimiento = spDatosEmpresa.getString("EMPRESA", sbEmpresa);
+			sbEmpresaMovimiento = spDatosEmpresa.getString(Preferences.KEY_EMPRESA, sbEmpresa);
 			
 			ArrayList<ConsultaMovimientoADT> items = new ArrayList<ConsultaMovimientoADT>();
 	         

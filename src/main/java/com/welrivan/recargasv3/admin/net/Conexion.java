@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.welrivan.recargasv3.admin.error.AppException;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -34,9 +35,9 @@ public class Conexion {
 	private int NOTIFY_INTERVAL = 1000;
 
 	public Conexion(Context context){
-		SharedPreferences objPref = context.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
-		this.sbIp         = objPref.getString("IP", this.sbIp);
-		this.sbPuerto     = objPref.getString("PUERTO", this.sbPuerto);
+		SharedPreferences objPref = context.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
+		this.sbIp         = objPref.getString(Preferences.KEY_IP, this.sbIp);
+		this.sbPuerto     = objPref.getString(Preferences.KEY_PUERTO, this.sbPuerto);
 	}
 
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.welrivan.recargasv3.admin.error.AppException;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,9 +29,9 @@ public class SocketServer {
 		try {
 			this.objContext = objCtx;
 			
-			SharedPreferences objPref = this.objContext.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
-			String sbIP    = objPref.getString("IP", "");
-			int nuPuerto   = Integer.parseInt(objPref.getString("PUERTO", "0"));
+			SharedPreferences objPref = this.objContext.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
+			String sbIP    = objPref.getString(Preferences.KEY_IP, "");
+			int nuPuerto   = Integer.parseInt(objPref.getString(Preferences.KEY_PUERTO, "0"));
 			
 			this.connect(sbIP, nuPuerto);
 		} catch (Exception e) {

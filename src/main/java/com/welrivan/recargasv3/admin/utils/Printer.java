@@ -28,8 +28,8 @@ public class Printer {
 			objContext = objCtx.getApplicationContext();
 			String sbMacImpresora ="";
 			
-			SharedPreferences objPref = objCtx.getSharedPreferences("PreferencesConfig", Context.MODE_PRIVATE);
-			sbMacImpresora = objPref.getString("MAC_IMP", "");
+			SharedPreferences objPref = objCtx.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
+			sbMacImpresora = objPref.getString(Preferences.KEY_MAC_IMPRESORA, "");
 			boolean controlPrint = true;
 			if (sbMacImpresora.equals("0000"))
 				controlPrint = false; //Con la MAC "0000" no se imprime
