@@ -495,7 +495,7 @@ public class AmpliacionHandler
 	    		sbPeticion = "";
 	    		// The request is the service code and a record separator, then these fields: the
 	    		// logged-in user's code, the selected user's code, the amount, the authorizing
-	    		// user from preferences (empty if unset), the paid amount and a literal "R".
+	    		// user from preferences (empty if unset), the paid amount and CONSTANTE_RECARGAS.
 	    		sbPeticion += Servicios.nuServicioAmpliacion;
 	    		sbPeticion += Constante.SEPARADOR_REGISTRO;
 	    		sbPeticion += LoginADT.nuCodigoUsuario;
@@ -508,7 +508,7 @@ public class AmpliacionHandler
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;
 	    		sbPeticion += sbValorPagado;
 	    		sbPeticion += Constante.SEPARADOR_CAMPO;
-	    		sbPeticion += "R";
+	    		sbPeticion += Constante.CONSTANTE_RECARGAS;
 				
 				// Exceptions are returned instead of thrown so that onPostExecute reports them
 				// through validateTypeError on the UI thread.

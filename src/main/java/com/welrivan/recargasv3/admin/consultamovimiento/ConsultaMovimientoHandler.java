@@ -17,6 +17,7 @@ import com.welrivan.recargasv3.admin.error.MensajeError;
 import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.net.Conexion;
 import com.welrivan.recargasv3.admin.utils.Constante;
+import com.welrivan.recargasv3.admin.utils.Define;
 import com.welrivan.recargasv3.admin.utils.Parser;
 import com.welrivan.recargasv3.admin.utils.Preferences;
 import com.welrivan.recargasv3.admin.utils.Printer;
@@ -54,12 +55,12 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 	         
 	         ConsultaMovimientoADT item;
 	         
-	         // Ids 1 and 2 must match the cases in onItemClick, since dispatch goes by id, not by
+	         // These ids must match the cases in onItemClick, since dispatch goes by id, not by
 	         // list position.
-	         item = new ConsultaMovimientoADT(1, objConsultaMovActivity.getString(R.string.menu_ampliacion_imprime), "bg_print");
+	         item = new ConsultaMovimientoADT(Define.MOV_AMPLIACION_IMPRIMIR, objConsultaMovActivity.getString(R.string.menu_ampliacion_imprime), "bg_print");
 	         items.add(item);
 	         
-	         item = new ConsultaMovimientoADT(2, objConsultaMovActivity.getString(R.string.menu_ampliacion_consulta), "bg_report");
+	         item = new ConsultaMovimientoADT(Define.MOV_AMPLIACION_CONSULTAR, objConsultaMovActivity.getString(R.string.menu_ampliacion_consulta), "bg_report");
 	         items.add(item);
 	       
 	         objConsultaMovActivity.lvMovimiento.setAdapter(new ConsultaMovimientoAdapter(objConsultaMovActivity, items));
@@ -79,11 +80,11 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 		ConsultaMovimientoADT objConsultaMovimientoADT = (ConsultaMovimientoADT) view.getTag();
 		
 		switch (objConsultaMovimientoADT.getId()) {
-			case 1:
+			case Define.MOV_AMPLIACION_IMPRIMIR:
 				onSelectItemAmpliacionImprimir();
 			break;
 			
-			case 2:
+			case Define.MOV_AMPLIACION_CONSULTAR:
 				onSelectItemAmpliacionConsultar();
 			break;
 		}

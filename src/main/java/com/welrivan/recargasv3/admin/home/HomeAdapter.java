@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrivan.recargasv3.admin.R;
+import com.welrivan.recargasv3.admin.utils.Define;
 
 import java.util.ArrayList;
 
@@ -48,9 +49,9 @@ public class HomeAdapter extends BaseAdapter {
             vItem = inflater.inflate(R.layout.home_item, null);
         }
         HomeADT objHomeADT = (HomeADT) getItem(position);
-        // Id 4 is the logout entry, which gets its own background; a reused row of another
+        // HOME_MENU_LOGOUT is the logout entry, which gets its own background; a reused row of another
         // entry loses it.
-        if(objHomeADT.getId()==4){
+        if(objHomeADT.getId()==Define.HOME_MENU_LOGOUT){
             vItem.setBackgroundResource(R.drawable.background_negative_item);
         }else{
             vItem.setBackgroundResource(0);

@@ -20,6 +20,7 @@ import com.welrivan.recargasv3.admin.login.LoginADT;
 import com.welrivan.recargasv3.admin.login.LoginActivity;
 import com.welrivan.recargasv3.admin.net.Conexion;
 import com.welrivan.recargasv3.admin.utils.Constante;
+import com.welrivan.recargasv3.admin.utils.Define;
 import com.welrivan.recargasv3.admin.utils.Parser;
 import com.welrivan.recargasv3.admin.utils.Servicios;
 
@@ -41,7 +42,7 @@ public class HomeHandler implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The ids given here must match the cases in onItemClick and the id 4 check in HomeAdapter.
+     * The ids given here must match the cases in onItemClick and the logout check in HomeAdapter.
      */
     public void init() {
         try {
@@ -51,17 +52,17 @@ public class HomeHandler implements AdapterView.OnItemClickListener {
             objHomeActivity.txtVersionApp.setText(objHomeActivity.getString(R.string.lbl_version) + " " + objHomeActivity.getString(R.string.app_version));
             ArrayList<HomeADT> objMenuItems = new ArrayList<HomeADT>();
 
-            HomeADT objHomeADT = new HomeADT(1, objHomeActivity.getString(R.string.menu_ampliacion), "bg_menu_apliacion");
+            HomeADT objHomeADT = new HomeADT(Define.HOME_MENU_AMPLIACION, objHomeActivity.getString(R.string.menu_ampliacion), "bg_menu_apliacion");
             objMenuItems.add(objHomeADT);
 
-            objHomeADT = new HomeADT(2, objHomeActivity.getString(R.string.menu_cupo), "bg_menu_cupo");
+            objHomeADT = new HomeADT(Define.HOME_MENU_CUPO, objHomeActivity.getString(R.string.menu_cupo), "bg_menu_cupo");
             objMenuItems.add(objHomeADT);
 
-            objHomeADT = new HomeADT(3, objHomeActivity.getString(R.string.menu_consulta_ampliaciones), "bg_menu_apliacion");
+            objHomeADT = new HomeADT(Define.HOME_MENU_CONSULTA_AMPLIACIONES, objHomeActivity.getString(R.string.menu_consulta_ampliaciones), "bg_menu_apliacion");
             objMenuItems.add(objHomeADT);
 
-            // Logout must keep id 4, because HomeAdapter styles that id differently.
-            objHomeADT = new HomeADT(4, objHomeActivity.getString(R.string.menu_logout), "bg_menu_logout");
+            // Logout must keep HOME_MENU_LOGOUT, because HomeAdapter styles that id differently.
+            objHomeADT = new HomeADT(Define.HOME_MENU_LOGOUT, objHomeActivity.getString(R.string.menu_logout), "bg_menu_logout");
             objMenuItems.add(objHomeADT);
 
             objHomeActivity.lvHome.setAdapter(new HomeAdapter(objHomeActivity, objMenuItems));
@@ -78,16 +79,16 @@ public class HomeHandler implements AdapterView.OnItemClickListener {
         // therefore does not change which action runs.
         HomeADT objHomeADT = (HomeADT) view.getTag();
         switch (objHomeADT.getId()) {
-            case 1:
+            case Define.HOME_MENU_AMPLIACION:
                 onSelectItemAmpliacion();
                 break;
-            case 2:
+            case Define.HOME_MENU_CUPO:
                 onSelectItemCupo();
                 break;
-            case 3:
+            case Define.HOME_MENU_CONSULTA_AMPLIACIONES:
                 onSelectItemConsultaAmpliacion();
                 break;
-            case 4:
+            case Define.HOME_MENU_LOGOUT:
                 onSelectItemLogout();
                 break;
         }
@@ -334,7 +335,7 @@ public class HomeHandler implements AdapterView.OnItemClickListener {
                 String sbCupo="";
 
                 // Eleven fields are skipped, so the twelfth is taken as the quota.
-                if("Vendedor".equals(LoginADT.sbLabelDestinatario)) {
+                if(Constante.TIPO_USUARIO_VENDEDOR.equals(LoginADT.sbLabelDestinatario)) {
                     objParseCampo.nextString();
                     objParseCampo.nextString();
                     objParseCampo.nextString();

@@ -132,7 +132,7 @@ public class LoginHandler implements OnClickListener {
 			try {
 				String sbPeticion = "";
 				Conexion objConexion = new Conexion(objLoginActivity.context);
-				sbPeticion		+= "779";
+				sbPeticion		+= Servicios.INICIAR_SESION_MOVIL;
 				sbPeticion 		+= Constante.SEPARADOR_REGISTRO;
 				
 				sbPeticion		+= LoginADT.sbUser;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welrivan.recargasv3.admin.R;
 import com.welrivan.recargasv3.admin.configapp.ConfigAppActivity;
+import com.welrivan.recargasv3.admin.utils.Preferences;
 
 public class LoginAdminHandler implements View.OnClickListener {
 
@@ -44,7 +45,7 @@ public class LoginAdminHandler implements View.OnClickListener {
             String sbUser = objLoginAdminActiviy.txtUsuario.getText().toString();
             String sbClave = objLoginAdminActiviy.txtClave.getText().toString();
 
-            if (sbClave.equals("2015") && sbUser.equals("admin")) {
+            if (sbClave.equals("2015") && sbUser.equals(Preferences.USER_ADMIN)) {
                 Intent iConfigApp = new Intent(objLoginAdminActiviy, ConfigAppActivity.class);
                 objLoginAdminActiviy.startActivity(iConfigApp);
             } else {
