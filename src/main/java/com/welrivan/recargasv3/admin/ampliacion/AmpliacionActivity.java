@@ -19,7 +19,7 @@ public class AmpliacionActivity extends Activity {
 	final Context context = this;
 	
 	// Alert dialog manager
-	private AlertDialogManager objAlert;;
+	private AlertDialogManager objAlert;
 	
 	public ListView lvUsuarios;
 	

@@ -42,7 +42,7 @@ public class AmpliacionHandler
 	private AmpliacionActivity objAmpliacionActivity;
 	private AmpliacionAdapter objAmpliacionAdapter;
 	private ArrayList<AmpliacionADT> items;
-	public static Vector vcUsuariosAmpliacion= new Vector();
+	public static Vector<ClassConsultaUsuarios> vcUsuariosAmpliacion= new Vector<ClassConsultaUsuarios>();
 	public static String sbValorAmpliacion="";
 	public static String sbValorPagado="";
 	public static String sbCodigoUsuario="";
@@ -72,8 +72,8 @@ public class AmpliacionHandler
 			blReimprimir=false;
 			
 			for (int i=0; i < vcUsuariosAmpliacion.size(); i++) {
-				String sbCodigo = ((ClassConsultaUsuarios) vcUsuariosAmpliacion.elementAt(i)).getCodigo();
-				String sbNombre = ((ClassConsultaUsuarios) vcUsuariosAmpliacion.elementAt(i)).getNombre();				
+				String sbCodigo = vcUsuariosAmpliacion.elementAt(i).getCodigo();
+				String sbNombre = vcUsuariosAmpliacion.elementAt(i).getNombre();				
 				AmpliacionADT item = new AmpliacionADT(i, sbCodigo, sbNombre);
 				
 				items.add(item);
@@ -98,7 +98,7 @@ public class AmpliacionHandler
 	public boolean onQueryTextChange(String newText) {
 		// This depends on init having created the adapter; filtering starts with the first typed
 		// character.
-		objAmpliacionAdapter.filter(newText.toString());
+		objAmpliacionAdapter.filter(newText);
 		return true;
 	}
 	
@@ -118,7 +118,7 @@ public class AmpliacionHandler
 				
 			// This fetches the user's debt and quota; the dialog opens only after a successful
 			// reply.
-			new CallValueAsyncTask().execute(new String[0]);
+			new CallValueAsyncTask().execute();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
@@ -231,7 +231,7 @@ public class AmpliacionHandler
 					// The dialog closes only after validation passes, so missing fields leave it
 					// open for correction.
 					if( ValidarCamposAmpliacion() ){
-						new CallExpandQuotaAsyncTask().execute(new String[0]);
+						new CallExpandQuotaAsyncTask().execute();
 						objDialog.dismiss();
 					}
 				}
@@ -362,11 +362,11 @@ public class AmpliacionHandler
 			String sbDeudanueva = objParseCampo.nextString();
 			String sbValorampliacion = objParseCampo.nextString();
 			String sbValorconsignado = objParseCampo.nextString();
-			String sbValorpagado  = (objParseCampo.nextString()).trim();
+			String sbValorpagado  = objParseCampo.nextString().trim();
 			
 			
 			
-			String sbCadenaImp	= new String("");
+			String sbCadenaImp	= "";
 			
 			// The flag was just set on the first print, so true here marks the original and false
 			// marks the copy.
@@ -492,7 +492,6 @@ public class AmpliacionHandler
 	    		SharedPreferences objPref=objAmpliacionActivity.context.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
 	    		Conexion objConexion = new Conexion( objAmpliacionActivity.context );
 	    		
-	    		sbPeticion = "";
 	    		// The request is the service code and a record separator, then these fields: the
 	    		// logged-in user's code, the selected user's code, the amount, the authorizing
 	    		// user from preferences (empty if unset), the paid amount and CONSTANTE_RECARGAS.
@@ -512,7 +511,7 @@ public class AmpliacionHandler
 				
 				// Exceptions are returned instead of thrown so that onPostExecute reports them
 				// through validateTypeError on the UI thread.
-				return objConexion.sendTransaction((sbPeticion));
+				return objConexion.sendTransaction(sbPeticion);
 	    	} catch (Exception e) {
 	    		return e;
 	    	}
@@ -556,13 +555,12 @@ public class AmpliacionHandler
 	    	try {
 	    		Conexion objConexion = new Conexion( objAmpliacionActivity.context );
 	    		
-	    		sbPeticion = "";
 	    		// This request carries only the service code and the selected user's code.
 	    		sbPeticion += Servicios.nuServicioConsultaValorDeuda;
 	    		sbPeticion += Constante.SEPARADOR_REGISTRO;
 	    		sbPeticion += sbCodigoUsuario;
 				
-				return objConexion.sendTransaction((sbPeticion));
+				return objConexion.sendTransaction(sbPeticion);
 	    	} catch (Exception e) {
 	    		return e;
 	    	}

@@ -177,9 +177,8 @@ public class ConfigAppHandler implements View.OnClickListener, View.OnFocusChang
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		try {
-			View row = (View) v;
 			// v is the MAC field itself, so findViewById returns that same view.
-			EditText txtMacImpresora = (EditText) row
+			EditText txtMacImpresora = (EditText) v
 					.findViewById(R.id.txtMacImpresora);
 			if (txtMacImpresora.isFocused()) {
 				Intent deviceListIntent = new Intent(context,

@@ -26,10 +26,9 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
 	public static final String TAG = "CONSULTA_AMPLIACIONES_HDR";	
 	public static ConsultaAmpliacionADT objConsultaAmplADT = null ;
 	/**
-	 * Elements are cast to ClassAmpliaciones in init. Any other type throws, and init then leaves
-	 * the current adapter unchanged.
+	 * Filled by ConsultaMovimientoHandler from the server's reply before this screen starts.
 	 */
-	public static Vector vcConscultaAmpliaciones = new Vector(); 
+	public static Vector<ClassAmpliaciones> vcConscultaAmpliaciones = new Vector<ClassAmpliaciones>();
 
 	private ConsultaAmpliacionesActivity objConsultaAmpActivity;
 	
@@ -52,19 +51,19 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
     		ArrayList<ConsultaAmpliacionADT> items = new ArrayList<ConsultaAmpliacionADT>();
     		for(int n=0; n<ConsultaAmpliacionesHandler.vcConscultaAmpliaciones.size(); n++){
     			
-    			String sbCodigo = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getCodigo();
-    			String sbNombre = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getNombre();
-    			String sbHora = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getHora();
-    			String sbAmpliado = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getValorAmpliacion();
-    			String sbConsignado = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getValorConsignado();
-    			String sbPagado = ((ClassAmpliaciones)vcConscultaAmpliaciones.elementAt(n)).getValorPagado();
+    			String sbCodigo = vcConscultaAmpliaciones.elementAt(n).getCodigo();
+    			String sbNombre = vcConscultaAmpliaciones.elementAt(n).getNombre();
+    			String sbHora = vcConscultaAmpliaciones.elementAt(n).getHora();
+    			String sbAmpliado = vcConscultaAmpliaciones.elementAt(n).getValorAmpliacion();
+    			String sbConsignado = vcConscultaAmpliaciones.elementAt(n).getValorConsignado();
+    			String sbPagado = vcConscultaAmpliaciones.elementAt(n).getValorPagado();
     			
     			// The index n becomes the item id. Amounts are trimmed and parsed as doubles. A
     			// non-numeric amount throws, which stops the whole list from being set.
     			ConsultaAmpliacionADT item = new ConsultaAmpliacionADT(n, sbCodigo, sbNombre, sbHora, 
-    													Double.parseDouble((sbAmpliado.trim())),
-    													Double.parseDouble((sbConsignado.trim())), 
-    													Double.parseDouble((sbPagado.trim())));
+    													Double.parseDouble(sbAmpliado.trim()),
+    													Double.parseDouble(sbConsignado.trim()), 
+    													Double.parseDouble(sbPagado.trim()));
     			items.add(item);
     		}
     		this.objConsultaAmpActivity.lvAmpliaciones.setAdapter(new ConsultaAmpliacionAdapter(objConsultaAmpActivity,items));
@@ -96,7 +95,7 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
     	try
     	{
     	
-    	String sbCadenaImp = new String("");
+    	String sbCadenaImp = "";
 
     	sbCadenaImp += ".::COPIA AMPLIACION::."+"\n\n";
     	sbCadenaImp += "________________________"+"\n";

@@ -143,9 +143,7 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 		    	   sbPeticion += Constante.SEPARADOR_REGISTRO;
 		    	   sbPeticion += LoginADT.nuCodigoUsuario;
 		    	
-		    	   Object objAutorizacion = objConexion.sendTransaction(sbPeticion);
-			  		  
-		    	   return objAutorizacion;
+		    	   return objConexion.sendTransaction(sbPeticion);
 		       }catch (Exception e) {
 		    	   // Exceptions are returned instead of thrown, so onPostExecute can hand them to
 		    	   // validateTypeError the same way as a response.
@@ -206,9 +204,7 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 		    	   sbPeticion += Constante.SEPARADOR_REGISTRO;
 		    	   sbPeticion += LoginADT.nuCodigoUsuario;
 		    	
-		    	   Object objAutorizacion = objConexion.sendTransaction(sbPeticion);
-			  		  
-		    	   return objAutorizacion;
+		    	   return objConexion.sendTransaction(sbPeticion);
 		       }catch (Exception e) {
 		    	   return e;
 		       }
@@ -329,7 +325,7 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 			// Only the last field is trimmed.
 			String sbValorPagado = objParseCampo.nextString().trim();
 			
-			String sbCadenaImp = new String("");
+			String sbCadenaImp = "";
 			
 			sbCadenaImp = sbCadenaImp + ".::MOVIMIENTO::.";
 			sbCadenaImp = sbCadenaImp + "\n\n";

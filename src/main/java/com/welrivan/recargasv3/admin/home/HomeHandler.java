@@ -3,7 +3,6 @@ package com.welrivan.recargasv3.admin.home;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -46,8 +45,7 @@ public class HomeHandler implements AdapterView.OnItemClickListener {
      */
     public void init() {
         try {
-            PackageInfo pckInfo= objHomeActivity.getPackageManager().getPackageInfo(objHomeActivity.getPackageName(), 0);
-            String sbNumVersion= pckInfo.versionName;
+            objHomeActivity.getPackageManager().getPackageInfo(objHomeActivity.getPackageName(), 0);
 
             objHomeActivity.txtVersionApp.setText(objHomeActivity.getString(R.string.lbl_version) + " " + objHomeActivity.getString(R.string.app_version));
             ArrayList<HomeADT> objMenuItems = new ArrayList<HomeADT>();

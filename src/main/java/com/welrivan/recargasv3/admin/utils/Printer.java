@@ -47,16 +47,16 @@ public class Printer {
 		        if ((sbMacImpresora == null) || sbMacImpresora.equals(""))
 		        	sbMacImpresora = "00:02:0A:02:22:15";
 		        
-		        Log.d(TAG_LOG, (new StringBuilder(":::: ENTRO A IMPRESION BLUETOOTH ::::")).toString());
-		        Log.d(TAG_LOG, (new StringBuilder("MAC IMPRESORA:: ")).append(sbMacImpresora).toString());		        
-		        Log.d(TAG_LOG, (new StringBuilder("Longitud Cadena:: ")).append(sbPeticion.length()).toString());
-		        Log.d(TAG_LOG, (new StringBuilder("Cadena:: ")).append(sbPeticion).toString());
+		        Log.d(TAG_LOG, ":::: ENTRO A IMPRESION BLUETOOTH ::::");
+		        Log.d(TAG_LOG, "MAC IMPRESORA:: " + sbMacImpresora);		        
+		        Log.d(TAG_LOG, "Longitud Cadena:: " + sbPeticion.length());
+		        Log.d(TAG_LOG, "Cadena:: " + sbPeticion);
 		          		        
 		        BluetoothAdapter btadapter = BluetoothAdapter.getDefaultAdapter();
 		        
 		      	// Cancel device discovery
 	            if ( btadapter.isDiscovering() ) {
-	            	Log.d(TAG_LOG, (new StringBuilder("Despues de isDiscovering")).toString());
+	            	Log.d(TAG_LOG, "Despues de isDiscovering");
 	                btadapter.cancelDiscovery();
 	            }
 		        	        	         
@@ -114,7 +114,7 @@ public class Printer {
 						                                            	
 					Thread.sleep(1000);
 					
-					Log.d(TAG_LOG, (new StringBuilder("Impresion Satisfactoria")).toString());
+					Log.d(TAG_LOG, "Impresion Satisfactoria");
 		        }
 		        else{
 		        	throw new Exception("No se encuentra el dispositivo con Mac:" + sbMacImpresora);
@@ -123,17 +123,17 @@ public class Printer {
 			}			
 		} 
 		catch (IOException ioe) {
-			Log.d(TAG_LOG, (new StringBuilder("Error IO: ")).append(ioe.getMessage()).toString());
+			Log.d(TAG_LOG, "Error IO: " + ioe.getMessage());
 			ioe.printStackTrace();
 			throw new Exception("No se encuentra el dispositivo Bluetooth");	
 		} 
 		catch (Exception ex) {
-			Log.d(TAG_LOG, (new StringBuilder("Error: ")).append(ex.getMessage()).toString());
+			Log.d(TAG_LOG, "Error: " + ex.getMessage());
 			ex.printStackTrace();
 			throw ex;	
 		}finally{
 			 
-			 Log.d(TAG_LOG, (new StringBuilder("Cerrando Conexiones...")).toString());
+			 Log.d(TAG_LOG, "Cerrando Conexiones...");
 
 			 if (sock!=null){
 				 try{sock.close();}catch(Exception e){e.printStackTrace();}
@@ -167,10 +167,10 @@ public class Printer {
 		        
 		        sbPeticion = formatText(lstTextoImprimir, chCaracteresPorLinea) + "\n";
 		        
-		        Log.d(TAG_LOG, (new StringBuilder(":::: ENTRO A IMPRESION BLUETOOTH ::::")).toString());
-		        Log.d(TAG_LOG, (new StringBuilder("MAC IMPRESORA:: ")).append(sbMacImpresora).toString());		        
-		        Log.d(TAG_LOG, (new StringBuilder("Longitud Cadena:: ")).append(sbPeticion.length()).toString());
-		        Log.d(TAG_LOG, (new StringBuilder("Cadena:: ")).append(sbPeticion).toString());
+		        Log.d(TAG_LOG, ":::: ENTRO A IMPRESION BLUETOOTH ::::");
+		        Log.d(TAG_LOG, "MAC IMPRESORA:: " + sbMacImpresora);		        
+		        Log.d(TAG_LOG, "Longitud Cadena:: " + sbPeticion.length());
+		        Log.d(TAG_LOG, "Cadena:: " + sbPeticion);
 		          		        
 		        BluetoothAdapter btadapter = BluetoothAdapter.getDefaultAdapter();
 		        
@@ -234,7 +234,7 @@ public class Printer {
 						                                            	
 					Thread.sleep(1000);
 					
-					Log.d(TAG_LOG, (new StringBuilder("Impresion Satisfactoria")).toString());
+					Log.d(TAG_LOG, "Impresion Satisfactoria");
 		        }
 		        else{
 		        	throw new Exception("No se encuentra el dispositivo con Mac:" + sbMacImpresora);
@@ -243,17 +243,17 @@ public class Printer {
 			
 		} 
 		catch (IOException ioe) {
-			Log.d(TAG_LOG, (new StringBuilder("Error IO: ")).append(ioe.getMessage()).toString());
+			Log.d(TAG_LOG, "Error IO: " + ioe.getMessage());
 			ioe.printStackTrace();
 			throw new Exception("No se encuentra el dispositivo Bluetooth");	
 		} 
 		catch (Exception ex) {
-			Log.d(TAG_LOG, (new StringBuilder("Error: ")).append(ex.getMessage()).toString());
+			Log.d(TAG_LOG, "Error: " + ex.getMessage());
 			ex.printStackTrace();
 			throw ex;	
 		}finally{
 			 
-			 Log.d(TAG_LOG, (new StringBuilder("Cerrando Conexiones...")).toString());
+			 Log.d(TAG_LOG, "Cerrando Conexiones...");
 
 			 if (sock!=null){
 				 try{sock.close();}catch(Exception e){e.printStackTrace();}
