@@ -20,18 +20,18 @@ public class AmpliacionAdapter extends BaseAdapter {
 	
 	protected Activity objActivity;
 	protected List<AmpliacionADT> objItems = null;
-	private ArrayList<AmpliacionADT> arraylist;
+	private ArrayList<AmpliacionADT> lstItemsCompletos;
 	
 	/**
 	 * objItems is kept by reference and filter() rewrites it, so the caller's list changes too;
-	 * arraylist is a copy taken now and is the full set every filter starts from.
+	 * lstItemsCompletos is a copy taken now and is the full set every filter starts from.
 	 */
 	public AmpliacionAdapter(Activity objActivity, ArrayList<AmpliacionADT> objItems) {
 		this.objActivity = objActivity;
 		this.objItems = objItems;
 		
-		this.arraylist = new ArrayList<AmpliacionADT>();
-		this.arraylist.addAll(objItems);
+		this.lstItemsCompletos = new ArrayList<AmpliacionADT>();
+		this.lstItemsCompletos.addAll(objItems);
 		
 	}
 	
@@ -80,18 +80,18 @@ public class AmpliacionAdapter extends BaseAdapter {
 	}
 	
 	//Filtro de busqueda
-		public void filter(String charText) {
-			charText = charText.toLowerCase(Locale.getDefault());
+		public void filter(String sbFiltro) {
+			sbFiltro = sbFiltro.toLowerCase(Locale.getDefault());
 			objItems.clear();
 			
 			// Empty text restores the full copy. Otherwise matching is a case-insensitive
 			// substring on name or code, so "ana" matches "Mariana".
-			if (charText.length() == 0) {
-				objItems.addAll(arraylist);			
+			if (sbFiltro.length() == 0) {
+				objItems.addAll(lstItemsCompletos);			
 			} else {
-				for (AmpliacionADT wp : arraylist) {
-					if (wp.getNombre().toLowerCase(Locale.getDefault()).contains(charText) || wp.getCodigoUsuario().toLowerCase(Locale.getDefault()).contains(charText)) {
-						objItems.add(wp);
+				for (AmpliacionADT objAmpliacionADT : lstItemsCompletos) {
+					if (objAmpliacionADT.getNombre().toLowerCase(Locale.getDefault()).contains(sbFiltro) || objAmpliacionADT.getCodigoUsuario().toLowerCase(Locale.getDefault()).contains(sbFiltro)) {
+						objItems.add(objAmpliacionADT);
 					}
 				}
 				

@@ -313,10 +313,10 @@ public class AmpliacionHandler
 				Parser objParseCampo = new Parser(sbDatos, Constante.SEPARADOR_CAMPO);
 				// The first field is the debt and the second the quota, matching the parameter
 				// order of DialogAmpliacion.
-				String sbValorCuota = objParseCampo.nextString();
+				String sbValorDeuda = objParseCampo.nextString();
 				String sbValorCupo = objParseCampo.nextString();
 				
-				DialogAmpliacion(sbValorCuota, sbValorCupo);
+				DialogAmpliacion(sbValorDeuda, sbValorCupo);
 
 				
 			} else

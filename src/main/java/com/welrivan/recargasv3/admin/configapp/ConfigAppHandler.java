@@ -59,25 +59,25 @@ public class ConfigAppHandler implements View.OnClickListener, View.OnFocusChang
 			String porttxt = this.objConfigAppActivity.txtPuerto.getText()
 					.toString();
 
-			String keyIp = "";
-			String keyPort = "";
+			String sbIp = "";
+			String sbPuerto = "";
 
 			// Text already typed takes precedence over the stored value; only an empty field is
 			// filled from "IP". Since this runs on every resume, edits survive a trip to the
 			// device list.
 			if (iptxt.equals("") || iptxt.isEmpty())
-				keyIp = objJsonPref.getString(Preferences.KEY_IP);
+				sbIp = objJsonPref.getString(Preferences.KEY_IP);
 			else
-				keyIp = iptxt;
+				sbIp = iptxt;
 
 			if (porttxt.equals("") || porttxt.isEmpty())
-				keyPort = objJsonPref.getString(Preferences.KEY_PUERTO);
+				sbPuerto = objJsonPref.getString(Preferences.KEY_PUERTO);
 			else
-				keyPort = porttxt;
+				sbPuerto = porttxt;
 
 			// set texts txtIp
-			this.objConfigAppActivity.txtIp.setText(keyIp);
-			this.objConfigAppActivity.txtPuerto.setText(keyPort);
+			this.objConfigAppActivity.txtIp.setText(sbIp);
+			this.objConfigAppActivity.txtPuerto.setText(sbPuerto);
 			// The MAC field is always overwritten from "MAC_IMP". If "IP", "PUERTO" or "MAC_IMP"
 			// is missing, getString throws and the fields after it keep their current text.
 			this.objConfigAppActivity.txtMacImpresora.setText(objJsonPref

@@ -42,11 +42,11 @@ public class ConsultaAmpliacionesHandler implements AdapterView.OnItemClickListe
 	public void init(){
 		try{
             //Extraemos el nombre de la empresa guardada en la configuracion
-            String sbEmpresa0 = "";
+            String sbEmpresa = "";
     		SharedPreferences objSharedPreferences = this.objConsultaAmpActivity.getSharedPreferences(Preferences._PREF_FILE_, Context.MODE_PRIVATE);
     		// Read from "PreferencesConfig". When "EMPRESA" is not stored, the company line of the
     		// printout is empty.
-    		this.sbEmpresaMovimiento = objSharedPreferences.getString(Preferences.KEY_EMPRESA, sbEmpresa0);
+    		this.sbEmpresaMovimiento = objSharedPreferences.getString(Preferences.KEY_EMPRESA, sbEmpresa);
     		
     		ArrayList<ConsultaAmpliacionADT> items = new ArrayList<ConsultaAmpliacionADT>();
     		for(int n=0; n<ConsultaAmpliacionesHandler.vcConscultaAmpliaciones.size(); n++){

@@ -37,8 +37,8 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
 	
 	private String sbEmpresaMovimiento;
 	
-	public ConsultaMovimientoHandler(ConsultaMovimientoActivity objConsultaAmpActivity) {
-		objConsultaMovActivity = objConsultaAmpActivity;
+	public ConsultaMovimientoHandler(ConsultaMovimientoActivity objConsultaMovActivity) {
+		this.objConsultaMovActivity = objConsultaMovActivity;
 	}
 	
 	public void init() {
@@ -241,9 +241,9 @@ public class ConsultaMovimientoHandler  implements AdapterView.OnItemClickListen
             	
                 // The first two characters are dropped before records are parsed. A response
                 // shorter than two characters throws here and is rethrown as AppException.
-                String s = sbRespuesta.substring(2);
+                String sbDatos = sbRespuesta.substring(2);
           		                
-                Parser objParseRegistro = new Parser(s, Constante.SEPARADOR_REGISTRO);
+                Parser objParseRegistro = new Parser(sbDatos, Constante.SEPARADOR_REGISTRO);
                 
                 // The shared static vector is replaced, not appended to, so results from an
                 // earlier query are discarded.

@@ -146,7 +146,7 @@ public class Printer {
 	
 	}
 	
-	public static void print(String sbMacImpresora, ArrayList<String> lstTextoImprimir, int chCaracteresPorLinea) throws Exception{
+	public static void print(String sbMacImpresora, ArrayList<String> lstTextoImprimir, int nuCaracteresPorLinea) throws Exception{
 		final String TAG_LOG = "PlaytechBluetooth";
         BluetoothSocket sock = null;
         OutputStream objOut = null;
@@ -165,7 +165,7 @@ public class Printer {
 		        if ((sbMacImpresora == null) || sbMacImpresora.equals(""))
 		        	sbMacImpresora = "00:1F:B7:04:05:1C";
 		        
-		        sbPeticion = formatText(lstTextoImprimir, chCaracteresPorLinea) + "\n";
+		        sbPeticion = formatText(lstTextoImprimir, nuCaracteresPorLinea) + "\n";
 		        
 		        Log.d(TAG_LOG, ":::: ENTRO A IMPRESION BLUETOOTH ::::");
 		        Log.d(TAG_LOG, "MAC IMPRESORA:: " + sbMacImpresora);		        
