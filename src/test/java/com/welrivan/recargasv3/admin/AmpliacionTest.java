@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** The extension job from the home menu, through the stub server and the printer's stand-in. */
+/** Extending a user's quota from the home menu, through the stub server and the printer's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AmpliacionTest extends ConServidor {
 

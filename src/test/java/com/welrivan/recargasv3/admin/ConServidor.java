@@ -3,7 +3,7 @@ package com.welrivan.recargasv3.admin;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
-/** Tests of jobs that talk to the server: each class gets the stub with a fresh state. */
+/** Tests of screens that talk to the server: each class gets the stub with a fresh state. */
 public abstract class ConServidor {
 
 	@BeforeClass
